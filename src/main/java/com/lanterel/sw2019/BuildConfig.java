@@ -1,0 +1,11 @@
+package com.lanterel.sw2019;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.lanterel.sw2019";
+  public static final String BUILD_TYPE = "sw";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 25;
+  public static final String VERSION_NAME = "1.2.5";
+  public static final String BUILD = "PRODUCT";
+}
