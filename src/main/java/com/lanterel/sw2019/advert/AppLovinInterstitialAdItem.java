@@ -79,6 +79,7 @@ public class AppLovinInterstitialAdItem extends AdItem {
 
     @Override
     boolean show(final Advert.Listener listener) {
+        if (!loaded()) return false;
         // The click flag is reset on every show, so clicked() reflects only the latest display.
         clicked = false;
 
@@ -108,6 +109,6 @@ public class AppLovinInterstitialAdItem extends AdItem {
         });
         dialog.showAndRender(ad);
 
-        return false;
+        return true;
     }
 }

@@ -1,0 +1,88 @@
+package com.lanterel.sw2019.advert;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.unity3d.ads.UnityAds;
+import com.unity3d.services.monetization.UnityMonetization;
+import com.unity3d.services.monetization.placementcontent.ads.IShowAdListener;
+import com.unity3d.services.monetization.placementcontent.ads.ShowAdPlacementContent;
+import com.unity3d.services.monetization.placementcontent.core.PlacementContent;
+
+/**
+ * Unity rewarded video for one placement. Unity loads placements by itself after initialize(), so
+ * readiness comes from UnityMonetization and load() only reports it.
+ */
+public class UnityRewardedVideoAdItem extends AdItem {
+    private int type;
+    private Context context;
+    private String placementId;
+
+    UnityRewardedVideoAdItem(Context context, String placementId, int type) {
+        this.context = context;
+        this.placementId = placementId;
+        this.type = type;
+        load(null);
+    }
+
+    @Override
+    public int template() {
+        return 0;
+    }
+
+    @Override
+    public int type() {
+        return type;
+    }
+
+    @Override
+    public String ad() {
+        return placementId;
+    }
+
+    @Override
+    public boolean clicked() {
+        // Unity reports no clicks.
+        return false;
+    }
+
+    @Override
+    void load(AdLoadedListener listener) {
+        Advert.log("Unity rewarded load:" + placementId + " type:" + String.valueOf(type) + " " + String.valueOf(loaded()));
+        if (listener != null)
+            listener.onLoaded(loaded());
+    }
+
+    @Override
+    boolean loaded() {
+        return UnityMonetization.isReady(placementId);
+    }
+
+    @Override
+    boolean show(final Advert.Listener listener) {
+        if (!loaded())
+            return false;
+        PlacementContent content = UnityMonetization.getPlacementContent(placementId);
+        if (!(content instanceof ShowAdPlacementContent))
+            return false;
+        ((ShowAdPlacementContent) content).show((Activity) context, new IShowAdListener() {
+            @Override
+            public void onAdStarted(String s) {
+            }
+
+            @Override
+            public void onAdFinished(String s, UnityAds.FinishState finishState) {
+                Advert.log("Unity rewarded onAdFinished:" + placementId + " type:" + String.valueOf(type)
+                        + " " + String.valueOf(finishState));
+                if (listener == null)
+                    return;
+                // Only a video watched to the end counts as success; skips and errors do not.
+                if (finishState == UnityAds.FinishState.COMPLETED)
+                    listener.onAdClosed(UnityRewardedVideoAdItem.this);
+                else
+                    listener.onAdError(UnityRewardedVideoAdItem.this);
+            }
+        });
+        return true;
+    }
+}

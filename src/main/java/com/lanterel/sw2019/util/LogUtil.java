@@ -1,0 +1,9 @@
+package com.lanterel.sw2019.util;
+
+import android.util.Log;
+
+public class LogUtil {
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the Facebook SDK's sign-in (com.facebook), not the real library.
+package com.facebook;
+
+import java.util.Date;
+
+public class AccessToken {
+    private final String token;
+    private final String userId;
+    private final Date expires;
+
+    public AccessToken(String token, String userId, Date expires) {
+        this.token = token;
+        this.userId = userId;
+        this.expires = expires;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public Date getExpires() {
+        return expires;
+    }
+}

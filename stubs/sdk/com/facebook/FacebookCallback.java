@@ -1,0 +1,10 @@
+// Stand-in for the Facebook SDK's sign-in (com.facebook), not the real library.
+package com.facebook;
+
+public interface FacebookCallback<RESULT> {
+    void onSuccess(RESULT result);
+
+    void onCancel();
+
+    void onError(FacebookException error);
+}
