@@ -35,6 +35,7 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        idle(); // lets the SDK callbacks already posted finish, since the ad code keeps static state
         if (controller != null) controller.pause().stop().destroy();
         if (server != null) server.stop();
     }
