@@ -11,6 +11,8 @@ import android.graphics.*;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.lanterel.sw2019.server.GameServer;
+
 import java.io.*;
 import java.net.*;
 import java.util.Arrays;
@@ -56,7 +58,7 @@ public class AvatarTest extends AppTest {
     }
 
     @Test
-    public void albumPickIsCroppedCompressedAndUploaded() throws IOException {
+    public void albumPickIsCroppedCompressedAndUploadedOrRefused() throws IOException {
         login(true);
         bridge().chooseImage("ALBUM");
         Intent pick = nextStarted();
@@ -65,6 +67,12 @@ public class AvatarTest extends AppTest {
         Uri picked = Uri.fromFile(photo(new File(activity.getFilesDir(), "picked.jpg"), Color.RED));
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         assertAvatar(Color.RED);
+
+        server.stop(); // a new server knows no account, so it refuses the upload
+        server = GameServer.start();
+        bridge().chooseImage("album");
+        shadowOf(activity).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().setData(picked));
+        waitForJs(NONE);
     }
 
     @Test
