@@ -141,29 +141,15 @@ public class TakePhotoImpl implements TakePhoto {
         if (picked == null && (captured == null || !captured.isFile() || captured.length() == 0)) {
             throw new IOException("No captured image");
         }
-        // bounds first, to decode a large photo with a sample size
-        BitmapFactory.Options opts = new BitmapFactory.Options();
-        opts.inJustDecodeBounds = true;
-        decode(picked, captured, opts);
-        if (opts.outWidth <= 0 || opts.outHeight <= 0) {
+        Bitmap source = decode(picked, captured);
+        if (source == null) {
             throw new IOException("Not a readable image");
         }
         int outX = cropOptions != null ? cropOptions.getOutputX() : 0;
         int outY = cropOptions != null ? cropOptions.getOutputY() : 0;
         if (outX <= 0 || outY <= 0) { // no crop size: keep the whole image
-            outX = opts.outWidth;
-            outY = opts.outHeight;
-        }
-        int cropW = (int) Math.min(opts.outWidth, (long) opts.outHeight * outX / outY);
-        int sample = 1;
-        while (cropW / (sample * 2) >= outX) {
-            sample *= 2;
-        }
-        opts = new BitmapFactory.Options();
-        opts.inSampleSize = sample;
-        Bitmap source = decode(picked, captured, opts);
-        if (source == null) {
-            throw new IOException("Not a readable image");
+            outX = source.getWidth();
+            outY = source.getHeight();
         }
 
         // centre crop to outX:outY, scaled to outX x outY
@@ -213,14 +199,14 @@ public class TakePhotoImpl implements TakePhoto {
         return compressFile.getAbsolutePath();
     }
 
-    private Bitmap decode(Uri picked, File captured, BitmapFactory.Options opts) throws IOException {
+    private Bitmap decode(Uri picked, File captured) throws IOException {
         InputStream in = picked != null ? activity.getContentResolver().openInputStream(picked)
                 : new FileInputStream(captured);
         if (in == null) {
             throw new IOException("Cannot open " + picked);
         }
         try {
-            return BitmapFactory.decodeStream(in, null, opts);
+            return BitmapFactory.decodeStream(in);
         } finally {
             close(in);
         }
