@@ -4,12 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.lanterel.sw2019.server.GameServer;
 import com.lanterel.sw2019.util.SharedPreferencesUtil;
 
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Runs MainActivity as Android would, with the stand-in game server listening. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +41,8 @@ public abstract class AppTest {
         idle(); // lets the SDK callbacks already posted finish, since the ad code keeps static state
         if (controller != null) controller.pause().stop().destroy();
         if (server != null) server.stop();
+        // FileProvider keeps its roots statically, but each test has its own data folder
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
     }
 
     protected MainActivity launch() {

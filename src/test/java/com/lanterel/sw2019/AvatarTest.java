@@ -32,14 +32,13 @@ public class AvatarTest extends AppTest {
         if (granted) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
     }
 
-    /** A 1200x900 photo in the colour, written as JPEG. */
-    private static File photo(File file, int color) throws IOException {
+    /** Writes a 1200x900 photo in the colour as JPEG. */
+    private static void photo(OutputStream stream, int color) throws IOException {
         Bitmap b = Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888);
         b.eraseColor(color);
-        try (OutputStream out = new FileOutputStream(file)) {
+        try (OutputStream out = stream) {
             assertTrue(b.compress(Bitmap.CompressFormat.JPEG, 95, out));
         }
-        return file;
     }
 
     /** Waits for message 13 with a URL and checks it serves an 800x800 JPEG of the colour. */
@@ -64,7 +63,9 @@ public class AvatarTest extends AppTest {
         Intent pick = nextStarted();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         assertEquals("image/*", pick.getType());
-        Uri picked = Uri.fromFile(photo(new File(activity.getFilesDir(), "picked.jpg"), Color.RED));
+        File file = new File(activity.getFilesDir(), "picked.jpg");
+        photo(new FileOutputStream(file), Color.RED);
+        Uri picked = Uri.fromFile(file);
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         assertAvatar(Color.RED);
 
@@ -78,10 +79,15 @@ public class AvatarTest extends AppTest {
     @Test
     public void cameraCaptureIsUploadedAndCancelGivesEmpty() throws IOException {
         login(true);
-        bridge().chooseImage("camera");
+        String heard = js();
+        bridge().chooseImage("front");
         Intent capture = nextStarted();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        photo(new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), Color.BLUE);
+        idle();
+        assertEquals("the page hears nothing before the photo", heard, js());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        photo(activity.getContentResolver().openOutputStream(output), Color.BLUE); // as the camera app does
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
         assertAvatar(Color.BLUE);
 

@@ -2,6 +2,7 @@
 package com.jph.takephoto.app;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -12,6 +13,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.jph.takephoto.compress.CompressConfig;
 import com.jph.takephoto.model.CropOptions;
@@ -21,7 +23,6 @@ import com.jph.takephoto.model.TResult;
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -35,6 +36,8 @@ public class TakePhotoImpl implements TakePhoto {
     private static final String KEY_COMPRESS = "takephoto.compress";
     private static final String KEY_OUT = "takephoto.out";
     private static final String KEY_CAPTURE = "takephoto.capture";
+    /** The FileProvider (in the app's manifest, as a library's would bring it) that lets the camera app write the photo. */
+    private static final String PROVIDER = ".takephoto.fileprovider";
 
     private final Activity activity;
     private final TakeResultListener listener;
@@ -61,16 +64,18 @@ public class TakePhotoImpl implements TakePhoto {
     public void onPickFromCaptureWithCrop(Uri outPutUri, CropOptions options) {
         outUri = outPutUri;
         cropOptions = options;
-        captureUri = Uri.fromFile(new File(activity.getCacheDir(),
-                "takephoto_capture_" + System.currentTimeMillis() + ".jpg"));
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
+        captureUri = FileProvider.getUriForFile(activity, activity.getPackageName() + PROVIDER,
+                new File(activity.getCacheDir(), "takephoto_capture_" + System.currentTimeMillis() + ".jpg"));
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, captureUri)
+                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setClipData(ClipData.newRawUri(null, captureUri)); // carries the grant to the camera app
         start(intent, REQUEST_CAPTURE);
     }
 
     private void start(Intent intent, int requestCode) {
         try {
             activity.startActivityForResult(intent, requestCode);
-        } catch (RuntimeException e) { // no app for the intent, file Uri exposure, ...
+        } catch (RuntimeException e) { // no app for the intent, ...
             listener.takeFail(TResult.of(null), "Cannot start " + intent.getAction() + ": " + e);
         }
     }
@@ -93,7 +98,7 @@ public class TakePhotoImpl implements TakePhoto {
         if (requestCode != REQUEST_PICK && requestCode != REQUEST_CAPTURE) {
             return;
         }
-        File captured = requestCode == REQUEST_CAPTURE && captureUri != null ? new File(captureUri.getPath()) : null;
+        Uri captured = requestCode == REQUEST_CAPTURE ? captureUri : null;
         captureUri = null;
         if (resultCode == Activity.RESULT_CANCELED) {
             deleteTemp(captured);
@@ -106,7 +111,7 @@ public class TakePhotoImpl implements TakePhoto {
             if (resultCode != Activity.RESULT_OK) {
                 throw new IOException("Unexpected result code " + resultCode);
             }
-            path = process(requestCode == REQUEST_PICK ? pickedUri(data) : null, captured);
+            path = process(requestCode == REQUEST_PICK ? pickedUri(data) : captured);
             error = null;
         } catch (IOException | RuntimeException | OutOfMemoryError e) {
             error = e.getMessage() != null ? e.getMessage() : e.toString();
@@ -120,9 +125,9 @@ public class TakePhotoImpl implements TakePhoto {
         }
     }
 
-    private static void deleteTemp(File file) {
-        if (file != null && file.exists() && !file.delete()) {
-            file.deleteOnExit();
+    private void deleteTemp(Uri captured) {
+        if (captured != null) {
+            activity.getContentResolver().delete(captured, null, null);
         }
     }
 
@@ -134,14 +139,14 @@ public class TakePhotoImpl implements TakePhoto {
     }
 
     /** Crops the picked (or captured) image into outUri's file, compresses that, returns the compressed path. */
-    private String process(Uri picked, File captured) throws IOException {
+    private String process(Uri image) throws IOException {
         if (outUri == null || outUri.getPath() == null) {
             throw new IOException("No output Uri (state lost?)");
         }
-        if (picked == null && (captured == null || !captured.isFile() || captured.length() == 0)) {
+        if (image == null) {
             throw new IOException("No captured image");
         }
-        Bitmap source = decode(picked, captured);
+        Bitmap source = decode(image);
         if (source == null) {
             throw new IOException("Not a readable image");
         }
@@ -199,11 +204,10 @@ public class TakePhotoImpl implements TakePhoto {
         return compressFile.getAbsolutePath();
     }
 
-    private Bitmap decode(Uri picked, File captured) throws IOException {
-        InputStream in = picked != null ? activity.getContentResolver().openInputStream(picked)
-                : new FileInputStream(captured);
+    private Bitmap decode(Uri source) throws IOException {
+        InputStream in = activity.getContentResolver().openInputStream(source);
         if (in == null) {
-            throw new IOException("Cannot open " + picked);
+            throw new IOException("Cannot open " + source);
         }
         try {
             return BitmapFactory.decodeStream(in);
