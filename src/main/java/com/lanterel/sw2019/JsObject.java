@@ -152,14 +152,24 @@ public final class JsObject {
 
     @JavascriptInterface
     public void onShowKeyboard() {
-        String s = "kx._onMessage(" + String.valueOf(OnShowKeyboard) + ")";
-        _webView.evaluateJavascript(s, null);
+        _mainActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                String s = "kx._onMessage(" + String.valueOf(OnShowKeyboard) + ")";
+                _webView.evaluateJavascript(s, null);
+            }
+        });
     }
 
     @JavascriptInterface
     public void onHideKeyboard() {
-        String s = "kx._onMessage(" + String.valueOf(OnHideKeyboard) + ")";
-        _webView.evaluateJavascript(s, null);
+        _mainActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                String s = "kx._onMessage(" + String.valueOf(OnHideKeyboard) + ")";
+                _webView.evaluateJavascript(s, null);
+            }
+        });
     }
 
     @JavascriptInterface
@@ -268,11 +278,14 @@ public final class JsObject {
                     // The same cache file is overwritten on every share.
                     File file = new File(_context.getCacheDir(), "action_send.png");
                     FileOutputStream fos = new FileOutputStream(file);
-                    // image is a data URL; decode the part after the comma
-                    byte[] decodedString = Base64.decode(image.split(",")[1], Base64.DEFAULT);
-                    Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-                    decodedByte.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                    fos.close();
+                    try {
+                        // image is a data URL; decode the part after the comma
+                        byte[] decodedString = Base64.decode(image.split(",")[1], Base64.DEFAULT);
+                        Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
+                        decodedByte.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    } finally {
+                        fos.close();
+                    }
 
                     Intent share = new Intent(Intent.ACTION_SEND);
                     share.setType("image/*");

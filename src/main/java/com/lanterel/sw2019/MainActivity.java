@@ -342,7 +342,7 @@ public class MainActivity extends AppCompatActivity implements InvokeListener, T
 		mBroadcastReceiver = new MyBroadcastReceiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("push");
-		registerReceiver(mBroadcastReceiver, intentFilter);
+		registerReceiver(mBroadcastReceiver, intentFilter, getPackageName() + ".permission.PUSH", null);
 	}
 
 	public class MyBroadcastReceiver extends BroadcastReceiver {
@@ -518,6 +518,7 @@ public class MainActivity extends AppCompatActivity implements InvokeListener, T
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        _jsObject.OnChooseImage("");
                     }
                 });
     }
@@ -603,7 +604,7 @@ public class MainActivity extends AppCompatActivity implements InvokeListener, T
 			decorView.setSystemUiVisibility(uiOptions);
 		} else {
 			View v = this.getWindow().getDecorView();
-			v.setSystemUiVisibility(View.GONE);
+			v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 		}
 	}
 

@@ -1,23 +1,29 @@
 package com.lanterel.sw2019;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lanterel.sw2019.advert.AdItem;
 import com.lanterel.sw2019.advert.Advert;
 import com.lanterel.sw2019.bean.AdvertBean;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 public class AdsTest extends AppTest {
     private static final String NONE = "[0,\"\",\"\",0,0]";
@@ -151,5 +157,23 @@ public class AdsTest extends AppTest {
         assertFalse(activity.showAd);
         back();
         assertNotSame(dialog, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void nativeAdClosedByItsNetworkLoadsANewOne() {
+        launch();
+        login();
+        nativeList("admob-native-1", 1);
+        bridge().showInterstitialAd();
+        View v1 = activity.findViewById(R.id.admob_unified_native_ad_view_1);
+        assertEquals(View.VISIBLE, v1.getVisibility());
+        // The network closes the ad, as when the user comes back from its click-through.
+        List<AdItem> items = ReflectionHelpers.getField(ReflectionHelpers.getField(Advert.instance(), "interstitialAds"), "list");
+        AdListener network = ReflectionHelpers.getField(ReflectionHelpers.getField(items.get(0), "loader"), "adListener");
+        network.onAdClosed();
+        assertEquals(View.GONE, v1.getVisibility());
+        assertEquals(msg(14, closed(4, "admob-native-1", 1)), js());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(msg(16, "1"), interstitialLoaded());
     }
 }

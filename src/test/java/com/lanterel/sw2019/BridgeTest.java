@@ -51,11 +51,18 @@ public class BridgeTest extends AppTest {
     }
 
     @Test
-    public void keyboardShowAndHideAreSent() {
+    public void keyboardShowAndHideAreSentOnTheUiThread() throws InterruptedException {
         launch();
-        bridge().onShowKeyboard();
+        JsObject bridge = bridge();
+        String before = js();
+        Thread page = new Thread(bridge::onShowKeyboard); // the bridge calls in on its own thread
+        page.start();
+        page.join();
+        assertEquals(before, js());
+        idle();
         assertEquals("kx._onMessage(9)", js());
-        bridge().onHideKeyboard();
+        bridge.onHideKeyboard();
+        idle();
         assertEquals("kx._onMessage(10)", js());
     }
 

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.view.View;
 
 import com.facebook.FacebookActivity;
@@ -117,8 +119,17 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void pushTokenIsSentWithTheVerify() {
+    public void pushTokenIsSentWithTheVerify() throws Exception {
         guest();
+        PackageInfo other = new PackageInfo();
+        other.packageName = "org.example.other";
+        other.applicationInfo = new ApplicationInfo();
+        other.applicationInfo.packageName = other.packageName;
+        shadowOf(activity.getPackageManager()).installPackage(other);
+        activity.createPackageContext(other.packageName, 0).sendBroadcast(new Intent("push").putExtra("token", "push-0"));
+        Thread.sleep(500);
+        idle();
+        assertFalse(logged("lcq", "PushToken成功"));
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("push").putExtra("token", "push-1"));
         waitFor(() -> logged("lcq", "PushToken成功"));
     }

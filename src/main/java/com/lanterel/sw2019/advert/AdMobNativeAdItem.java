@@ -162,6 +162,8 @@ class AdMobNativeAdItem extends AdItem {
                         loaded = false;
                         if (listener != null) listener.onAdClosed(AdMobNativeAdItem.this);
                         listener = null;
+                        // Clearing shown lets the next load() request a new ad.
+                        shown = false;
                     }
                     @Override
                     public void onAdFailedToLoad(int i) {
