@@ -8,7 +8,7 @@ class AdColonyInterstitialAdItem extends AdItem {
 
     private String zoneId;
     private boolean _clicked = false;
-    private com.lanterel.sw2019.advert.Advert.Listener listener;
+    private Advert.Listener listener;
 
     AdColonyInterstitialAdItem(String zoneId) {
         this.zoneId = zoneId;
@@ -35,7 +35,7 @@ class AdColonyInterstitialAdItem extends AdItem {
     }
 
     @Override
-    boolean show(com.lanterel.sw2019.advert.Advert.Listener listener) {
+    boolean show(Advert.Listener listener) {
         // Returns false without touching any state when nothing is loaded.
         if (!loaded()) return false;
         _clicked = false;

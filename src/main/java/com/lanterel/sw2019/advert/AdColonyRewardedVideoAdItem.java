@@ -8,7 +8,7 @@ class AdColonyRewardedVideoAdItem extends AdItem {
 
     private String zoneId;
     private boolean _clicked = false;
-    private com.lanterel.sw2019.advert.Advert.Listener listener;
+    private Advert.Listener listener;
 
     AdColonyRewardedVideoAdItem(String zoneId) {
         this.zoneId = zoneId;

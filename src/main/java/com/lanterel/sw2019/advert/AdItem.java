@@ -15,7 +15,7 @@ public abstract class AdItem {
 
     abstract boolean loaded();
 
-    abstract boolean show(com.lanterel.sw2019.advert.Advert.Listener listener);
+    abstract boolean show(Advert.Listener listener);
 
     public abstract boolean clicked();
 

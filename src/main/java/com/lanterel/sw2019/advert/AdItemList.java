@@ -59,7 +59,7 @@ public class AdItemList {
                     @Override
                     public void onLoaded(boolean loaded) {
                         if (loaded) ++AdItemList.this.loaded;
-                        com.lanterel.sw2019.advert.Advert.log(String.valueOf(AdItemList.this.loaded) + " interstitial loaded");
+                        Advert.log(String.valueOf(AdItemList.this.loaded) + " interstitial loaded");
                         load();
                     }
                 });
@@ -85,11 +85,11 @@ public class AdItemList {
     /**
      * Shows the first item that accepts. If none does, the listener gets onAdError(null).
      */
-    public void show(int type, final com.lanterel.sw2019.advert.Advert.Listener listener) {
+    public void show(int type, final Advert.Listener listener) {
         for (int i = 0; i < list.size(); ++i) {
             AdItem item = list.get(i);
             if (this.type == INTERSTITIAL_AD) {//展示插屏广告
-                if (item.show(new com.lanterel.sw2019.advert.Advert.Listener() {
+                if (item.show(new Advert.Listener() {
                     @Override
                     public void onAdClosed(AdItem item) {
                         // On close or error the count is released, and loading restarts from the
@@ -116,7 +116,7 @@ public class AdItemList {
             }
             else {//展示激励广告
                 // Rewarded lists only show items whose type() equals the requested type.
-                if (item.type() == type && item.show(new com.lanterel.sw2019.advert.Advert.Listener() {
+                if (item.type() == type && item.show(new Advert.Listener() {
                     @Override
                     public void onAdClosed(AdItem item) {
                         if (listener != null) listener.onAdClosed(item);

@@ -14,13 +14,13 @@ class AdMobInterstitialAdItem extends AdItem {
     private String adUnitId;
     private InterstitialAd interstitialAd;
     private boolean _clicked = false;
-    private com.lanterel.sw2019.advert.Advert.Listener listener;
+    private Advert.Listener listener;
     private AdLoadedListener loadedListener;
     private boolean shown = false;
 
     AdMobInterstitialAdItem(Context context, final String adUnitId) {
 
-        com.lanterel.sw2019.advert.Advert.log("AdMob interstitial init:"+adUnitId);
+        Advert.log("AdMob interstitial init:"+adUnitId);
 
         this.adUnitId = adUnitId;
 
@@ -35,8 +35,8 @@ class AdMobInterstitialAdItem extends AdItem {
             @Override
             public void onAdClosed() {
 
-                com.lanterel.sw2019.advert.Advert.log("AdMob interstitial onAdClosed:"+adUnitId);
-                if (listener != null) listener.onAdClosed(com.lanterel.sw2019.advert.AdMobInterstitialAdItem.this);
+                Advert.log("AdMob interstitial onAdClosed:"+adUnitId);
+                if (listener != null) listener.onAdClosed(AdMobInterstitialAdItem.this);
                 // Cleared after the listener runs. AdItemList's reload runs 500 ms later, by which
                 // time this is false.
                 shown = false;
@@ -46,7 +46,7 @@ class AdMobInterstitialAdItem extends AdItem {
             @Override
             public void onAdLoaded() {
 
-                com.lanterel.sw2019.advert.Advert.log("AdMob interstitial onAdLoaded:"+adUnitId);
+                Advert.log("AdMob interstitial onAdLoaded:"+adUnitId);
                 // Only the listener from the most recent load() that actually sent a request is
                 // notified.
                 if (loadedListener != null) loadedListener.onLoaded(true);
@@ -56,7 +56,7 @@ class AdMobInterstitialAdItem extends AdItem {
             @Override
             public void onAdFailedToLoad(int i) {
 
-                com.lanterel.sw2019.advert.Advert.log("AdMob interstitial onAdFailedToLoad:"+adUnitId + " " + String.valueOf(i));
+                Advert.log("AdMob interstitial onAdFailedToLoad:"+adUnitId + " " + String.valueOf(i));
                 if (loadedListener != null) loadedListener.onLoaded(false);
             }
         });
@@ -73,7 +73,7 @@ class AdMobInterstitialAdItem extends AdItem {
         // is ready; the new listener is then dropped and gets no callback.
         if (shown) return;
         if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
-            com.lanterel.sw2019.advert.Advert.log("AdMob interstitial load:"+adUnitId);
+            Advert.log("AdMob interstitial load:"+adUnitId);
             loadedListener = loadListener;
             interstitialAd.loadAd(new AdRequest.Builder().build());
         }
@@ -90,7 +90,7 @@ class AdMobInterstitialAdItem extends AdItem {
     }
 
     @Override
-    boolean show(com.lanterel.sw2019.advert.Advert.Listener listener) {
+    boolean show(Advert.Listener listener) {
         if (!loaded()) return false;
         // The click flag covers one showing; onAdClicked sets it.
         _clicked = false;

@@ -41,7 +41,7 @@ class AdMobNativeAdItem extends AdItem {
      */
     private int countdown = 5;
     private boolean _clicked = false;
-    private com.lanterel.sw2019.advert.Advert.Listener listener;
+    private Advert.Listener listener;
     /**
      * Set by show() and cleared only by the close button. While it is set, load() does nothing.
      */
@@ -49,7 +49,7 @@ class AdMobNativeAdItem extends AdItem {
 
     AdMobNativeAdItem(final Context context, final String adUnitId, final int template) {
 
-        com.lanterel.sw2019.advert.Advert.log("AdMob native init:"+adUnitId);
+        Advert.log("AdMob native init:"+adUnitId);
 
         this.context = context;
         this.adUnitId = adUnitId;
@@ -63,7 +63,7 @@ class AdMobNativeAdItem extends AdItem {
                         // Callbacks that arrive while the loader still reports loading are
                         // ignored.
                         if (loader.isLoading()) return;
-                        com.lanterel.sw2019.advert.Advert.log("AdMob native onUnifiedNativeAdLoaded:"+adUnitId);
+                        Advert.log("AdMob native onUnifiedNativeAdLoaded:"+adUnitId);
                         loaded = true;
                         // Hides the other template's view, so only one native view can appear.
                         if (template == 1) {
@@ -155,7 +155,7 @@ class AdMobNativeAdItem extends AdItem {
                     }
                     @Override
                     public void onAdClosed() {
-                        com.lanterel.sw2019.advert.Advert.log("AdMob native onAdClosed:"+adUnitId);
+                        Advert.log("AdMob native onAdClosed:"+adUnitId);
                         // SDK-driven close. It hides the view and drops the listener, so the
                         // listener is notified at most once.
                         adView.setVisibility(View.GONE);
@@ -167,7 +167,7 @@ class AdMobNativeAdItem extends AdItem {
                     }
                     @Override
                     public void onAdFailedToLoad(int i) {
-                        com.lanterel.sw2019.advert.Advert.log("AdMob native onAdFailedToLoad:"+adUnitId+" "+String.valueOf(i));
+                        Advert.log("AdMob native onAdFailedToLoad:"+adUnitId+" "+String.valueOf(i));
                         // loaded stays false, so a later load() will request again.
                         if (loadListener != null) loadListener.onLoaded(false);
                     }
@@ -197,7 +197,7 @@ class AdMobNativeAdItem extends AdItem {
         if (shown) return;
         // A pending request or a ready ad makes this a no-op, and the new listener is not stored.
         if (!loader.isLoading() && !loaded) {
-            com.lanterel.sw2019.advert.Advert.log("AdMob native load:"+adUnitId);
+            Advert.log("AdMob native load:"+adUnitId);
             this.loadListener = loadListener;
             loader.loadAd(new AdRequest.Builder().build());
         }
@@ -209,7 +209,7 @@ class AdMobNativeAdItem extends AdItem {
     }
 
     @Override
-    boolean show(final com.lanterel.sw2019.advert.Advert.Listener listener) {
+    boolean show(final Advert.Listener listener) {
         if (!loaded()) return false;
         _clicked = false;
         shown = true;
@@ -239,7 +239,7 @@ class AdMobNativeAdItem extends AdItem {
                                 close.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        com.lanterel.sw2019.advert.Advert.log("AdMob native onAdClosed:"+adUnitId);
+                                        Advert.log("AdMob native onAdClosed:"+adUnitId);
                                         // Removed first so repeated taps cannot close the ad
                                         // twice.
                                         close.setOnClickListener(null);

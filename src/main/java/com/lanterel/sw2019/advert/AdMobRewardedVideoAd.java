@@ -17,7 +17,7 @@ class AdMobRewardedVideoAd extends AdItem {
 
     private static RewardedVideoAd rewardedVideoAd;
     private static RewardItem rewardItem;
-    private static com.lanterel.sw2019.advert.Advert.Listener listener;
+    private static Advert.Listener listener;
     private static boolean loading = false;
     private static boolean shown = false;
     private String adUnitId;
@@ -45,7 +45,7 @@ class AdMobRewardedVideoAd extends AdItem {
         // No-op while any instance is loading or showing, or an ad is already ready.
         if (loading || shown) return;
         if (loaded()) return;
-        com.lanterel.sw2019.advert.Advert.log("AdMob rewarded load:"+adUnitId);
+        Advert.log("AdMob rewarded load:"+adUnitId);
         loading = true;
         rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(context);
         // Replaces the shared object's listener, so callbacks use this instance and this call's
@@ -54,7 +54,7 @@ class AdMobRewardedVideoAd extends AdItem {
             @Override
             public void onRewardedVideoAdLoaded() {
 
-                com.lanterel.sw2019.advert.Advert.log("AdMob rewarded onRewardedVideoAdLoaded:"+adUnitId);
+                Advert.log("AdMob rewarded onRewardedVideoAdLoaded:"+adUnitId);
                 loading = false;
                 if (loadListener != null) loadListener.onLoaded(true);
 
@@ -73,12 +73,12 @@ class AdMobRewardedVideoAd extends AdItem {
             @Override
             public void onRewardedVideoAdClosed() {
 
-                com.lanterel.sw2019.advert.Advert.log("AdMob rewarded onRewardedVideoAdClosed:"+adUnitId + (listener != null ? " 1" : " 0"));
+                Advert.log("AdMob rewarded onRewardedVideoAdClosed:"+adUnitId + (listener != null ? " 1" : " 0"));
                 if (listener != null) {
                     // Closing counts as success only if onRewarded fired during this showing;
                     // show() clears rewardItem.
-                    if (rewardItem != null) listener.onAdClosed(com.lanterel.sw2019.advert.AdMobRewardedVideoAd.this);
-                    else listener.onAdError(com.lanterel.sw2019.advert.AdMobRewardedVideoAd.this);
+                    if (rewardItem != null) listener.onAdClosed(AdMobRewardedVideoAd.this);
+                    else listener.onAdError(AdMobRewardedVideoAd.this);
                 }
                 listener = null;
                 shown = false;
@@ -95,7 +95,7 @@ class AdMobRewardedVideoAd extends AdItem {
             @Override
             public void onRewarded(RewardItem item) {
 
-                com.lanterel.sw2019.advert.Advert.log("AdMob rewarded onRewarded:"+adUnitId);
+                Advert.log("AdMob rewarded onRewarded:"+adUnitId);
                 rewardItem = item;
 
             }
@@ -108,7 +108,7 @@ class AdMobRewardedVideoAd extends AdItem {
             @Override
             public void onRewardedVideoAdFailedToLoad(int errorCode) {
 
-                com.lanterel.sw2019.advert.Advert.log("AdMob rewarded onRewardedVideoAdFailedToLoad:"+adUnitId+" "+String.valueOf(errorCode));
+                Advert.log("AdMob rewarded onRewardedVideoAdFailedToLoad:"+adUnitId+" "+String.valueOf(errorCode));
                 loading = false;
                 if (loadListener != null) loadListener.onLoaded(false);
                 // After a failure it retries every 3 s with no callback, for as long as loads keep
@@ -153,12 +153,12 @@ class AdMobRewardedVideoAd extends AdItem {
     }
 
     @Override
-    boolean show(com.lanterel.sw2019.advert.Advert.Listener listener) {
+    boolean show(Advert.Listener listener) {
         if (!loaded()) return false;
-        com.lanterel.sw2019.advert.Advert.log("Admob rewarded show:"+adUnitId);
+        Advert.log("Admob rewarded show:"+adUnitId);
         rewardItem = null;
         shown = true;
-        com.lanterel.sw2019.advert.AdMobRewardedVideoAd.listener = listener;
+        AdMobRewardedVideoAd.listener = listener;
         rewardedVideoAd.setImmersiveMode(true);
         rewardedVideoAd.show();
         return true;
