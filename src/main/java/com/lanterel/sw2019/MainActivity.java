@@ -331,7 +331,7 @@ public class MainActivity extends AppCompatActivity implements InvokeListener, T
 			version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 		} catch (Exception e) {
 		}
-		String url = "file:///android_asset/" + "index.html" + "?uid=" + url_verify + "&build=" + "PRODUCT".toLowerCase() + "&appver=" + version;
+		String url = "file:///android_asset/" + "index.html" + "?uid=" + url_verify + "&build=" + BuildConfig.BUILD.toLowerCase() + "&appver=" + version;
 		_webView.loadUrl(url);
 	}
 
@@ -594,7 +594,7 @@ public class MainActivity extends AppCompatActivity implements InvokeListener, T
 
 	//隐藏底部虚拟按键
 	protected void hideBottomUIMenu() {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
 			View decorView = getWindow().getDecorView();
 			// Hide the navigation bar and the status bar.

@@ -69,8 +69,8 @@ public class Advert {
     }
 
     private Context context;
-    private AdItemList interstitialAds = new AdItemList(0);
-    private AdItemList rewardedVideoAds = new AdItemList(1);
+    private AdItemList interstitialAds = new AdItemList(AdItemList.INTERSTITIAL_AD);
+    private AdItemList rewardedVideoAds = new AdItemList(AdItemList.REWARDEDVIDEO_AD);
 
     public interface Listener {
         void onAdError(AdItem adItem);
@@ -189,13 +189,13 @@ public class Advert {
         rewardedVideoAds.load();
     }
     public boolean interstitialAdLoaded() {
-        return interstitialAds.loaded(0);
+        return interstitialAds.loaded(AdItemList.INTERSTITIAL_AD);
     }
     public boolean rewardedVideoAdLoaded(int type) {
         return rewardedVideoAds.loaded(type);
     }
     public void showInterstitialAd(Listener listener) {
-        interstitialAds.show(0, listener);
+        interstitialAds.show(AdItemList.INTERSTITIAL_AD, listener);
     }
     public void showRewardedVideoAd(int type, Listener listener) {
         rewardedVideoAds.show(type, listener);

@@ -62,10 +62,10 @@ class FBRewardedVideoAdItem extends AdItem {
             public void onError(Ad ad, AdError e) {
                 Advert.log("Facebook rewarded onError:" + placementId + " type:" + String.valueOf(type) + " " + e.getErrorMessage());
                 loading = false;
-                // Error code 1002 retries after 30 minutes, and every other error retries after 30
-                // seconds. A retry does nothing if a load is already running, the ad is showing,
-                // or a valid ad is held.
-                if(e.getErrorCode() == 1002)
+                // A "too frequently" error retries after 30 minutes, and every other error retries
+                // after 30 seconds. A retry does nothing if a load is already running, the ad is
+                // showing, or a valid ad is held.
+                if(e.getErrorCode() == AdError.LOAD_TOO_FREQUENTLY_ERROR_CODE)
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
