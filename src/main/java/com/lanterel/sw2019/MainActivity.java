@@ -93,11 +93,11 @@ public class MainActivity extends AppCompatActivity implements InvokeListener, T
 		setContentView(R.layout.activity_main);
 
 		_loading = this.findViewById(R.id.loading);
-		ImageView _ivloading = (ImageView)this.findViewById(R.id.loading_imageView);
+		ImageView _ivloading = this.findViewById(R.id.loading_imageView);
 		AnimationDrawable ad = (AnimationDrawable)_ivloading.getDrawable();
 		ad.start();
 
-		_webView = (WebView) this.findViewById(R.id.webView);
+		_webView = this.findViewById(R.id.webView);
         _jsObject = new JsObject(this, _webView);
 		WebSettings settings = _webView.getSettings();
 		settings.setDomStorageEnabled(true);

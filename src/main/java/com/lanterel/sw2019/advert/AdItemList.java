@@ -75,7 +75,7 @@ public class AdItemList {
 
     public boolean loaded(int type) {
         // Interstitial readiness comes from the counter, not from querying the items.
-        if (type == INTERSTITIAL_AD) return loaded > 0 ? true : false;
+        if (type == INTERSTITIAL_AD) return loaded > 0;
         for (int i = 0; i < list.size(); ++i) {
             if (list.get(i).type() == type && list.get(i).loaded()) return true;
         }

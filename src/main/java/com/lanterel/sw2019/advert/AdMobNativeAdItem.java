@@ -10,8 +10,6 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.formats.AdChoicesView;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -68,16 +66,16 @@ class AdMobNativeAdItem extends AdItem {
                         // Hides the other template's view, so only one native view can appear.
                         if (template == 1) {
                             ((MainActivity)context).findViewById(R.id.admob_unified_native_ad_view_2).setVisibility(View.GONE);
-                            adView = (UnifiedNativeAdView) ((MainActivity)context).findViewById(R.id.admob_unified_native_ad_view_1);
+                            adView = ((MainActivity)context).findViewById(R.id.admob_unified_native_ad_view_1);
                         }
                         else {
                             ((MainActivity)context).findViewById(R.id.admob_unified_native_ad_view_1).setVisibility(View.GONE);
-                            adView = (UnifiedNativeAdView) ((MainActivity)context).findViewById(R.id.admob_unified_native_ad_view_2);
+                            adView = ((MainActivity)context).findViewById(R.id.admob_unified_native_ad_view_2);
                         }
 
-                        adView.setAdChoicesView((AdChoicesView) adView.findViewById(R.id.adchoices));
+                        adView.setAdChoicesView(adView.findViewById(R.id.adchoices));
                         adView.setHeadlineView(adView.findViewById(R.id.headline));
-                        adView.setMediaView((MediaView) adView.findViewById(R.id.mediaView));
+                        adView.setMediaView(adView.findViewById(R.id.mediaView));
                         adView.setIconView(adView.findViewById(R.id.icon));
                         adView.setStarRatingView(adView.findViewById(R.id.starrating));
                         adView.setCallToActionView(adView.findViewById(R.id.calltoaction));
@@ -217,10 +215,10 @@ class AdMobNativeAdItem extends AdItem {
 
         // The close button only becomes usable after the countdown ends
         countdown = 5;
-        final TextView close = (TextView)adView.findViewById(R.id.close);
+        final TextView close = adView.findViewById(R.id.close);
         if (template == 1) close.setBackgroundResource(R.mipmap.ad1closebg);
         else close.setBackgroundResource(R.mipmap.ad2closebg);
-        close.setText(String.valueOf(String.valueOf(countdown)));
+        close.setText(String.valueOf(countdown));
         timer = new Timer();
         // Fires at 0 ms and then every 1000 ms, with UI work posted to the main thread. The text
         // goes 5 to 4 on the first tick, then 3, 2, 1, 0, and the tick at about 5 s arms the
@@ -259,7 +257,7 @@ class AdMobNativeAdItem extends AdItem {
                                 }
                             }
                             else {
-                                close.setText(String.valueOf(String.valueOf(--countdown)));
+                                close.setText(String.valueOf(--countdown));
                             }
                         }
                         catch (Exception e) {

@@ -149,7 +149,7 @@ class AdMobRewardedVideoAd extends AdItem {
 
     @Override
     boolean loaded() {
-        return rewardedVideoAd == null ? false : rewardedVideoAd.isLoaded();
+        return rewardedVideoAd != null && rewardedVideoAd.isLoaded();
     }
 
     @Override
