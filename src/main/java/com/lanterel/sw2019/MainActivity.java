@@ -247,9 +247,9 @@ public class MainActivity extends AppCompatActivity implements InvokeListener, T
 	//游客登陆,facebook登陆
 	private void getLogin(String token,String source,String openid) {
 		SharedPreferencesUtil.getInstance(this).putString("source",source);
-		String token1 = FirebaseInstanceId.getInstance().getToken();
-		SharedPreferencesUtil.getInstance(this).putString("fcmtoken",token1);
-		Log.e("test","fcmtoken received="+!TextUtils.isEmpty(token1));
+		String fcmToken = FirebaseInstanceId.getInstance().getToken();
+		SharedPreferencesUtil.getInstance(this).putString("fcmtoken",fcmToken);
+		Log.e("test","fcmtoken received="+!TextUtils.isEmpty(fcmToken));
 		String device_version = VersionUtil.getEquipmentModel();
 		String operating_system = VersionUtil.getSystemVersion();
 		String md5_mac = Md5Util.md5(MacAddress.getMac(this));
@@ -261,7 +261,7 @@ public class MainActivity extends AppCompatActivity implements InvokeListener, T
 				.getRegisterMethod(token,
 						source,
 						openid,
-						token1,
+						fcmToken,
 						"android",
 						device_version,
 						operating_system,
@@ -325,13 +325,12 @@ public class MainActivity extends AppCompatActivity implements InvokeListener, T
 		// 这里发起广告
 		googleAdvert(Verify);
 
-		String url_verify = Verify;
 		String version = "";
 		try {
 			version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 		} catch (Exception e) {
 		}
-		String url = "file:///android_asset/" + "index.html" + "?uid=" + url_verify + "&build=" + BuildConfig.BUILD.toLowerCase() + "&appver=" + version;
+		String url = "file:///android_asset/" + "index.html" + "?uid=" + Verify + "&build=" + BuildConfig.BUILD.toLowerCase() + "&appver=" + version;
 		_webView.loadUrl(url);
 	}
 
@@ -489,10 +488,9 @@ public class MainActivity extends AppCompatActivity implements InvokeListener, T
     private void upLoudFile(TImage tImage) {
         String compressPath = tImage.getCompressPath();
         File file = new File(compressPath);
-        String key = Verify;
 		MultipartBody.Builder builder = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)//表单类型
-                .addFormDataPart("verify", key);
+                .addFormDataPart("verify", Verify);
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         builder.addFormDataPart("upload", file.getName(), requestBody);
         List<MultipartBody.Part> parts = builder.build().parts();
